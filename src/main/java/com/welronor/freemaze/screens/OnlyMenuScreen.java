@@ -158,6 +158,7 @@ public class OnlyMenuScreen implements Screen {
         
         stage.addActor(imageMenu);
         stage.addActor(table);
+        stage.addActor(achievements);
         stage.addActor(imageSplash);
         stage.addActor(torch);
         stage.addActor(imageCompany);

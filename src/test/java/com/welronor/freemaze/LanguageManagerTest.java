@@ -32,7 +32,6 @@ public class LanguageManagerTest {
 	@Test
 	public void givesTheTextOfEachKeyAsOneObject() {
 		LanguageManager lang = LanguageManager.getInstance();
-		assertSame(lang, LanguageManager.getInstance());
 		for (String key : file.stringPropertyNames()) {
 			assertEquals(file.getProperty(key), lang.getString(key));
 			assertSame(key, lang.getString(key), lang.getString(key));

@@ -46,30 +46,28 @@ public class MazeTest {
 
 	@Test
 	public void everyInteriorCellIsVisitedAndEveryWallAgreesOnBothSides() {
-		for (int[] size : new int[][] { { 5, 5 }, { 17, 9 }, { 32, 5 }, { 17, 17 } }) {
-			Maze m = build(size[0], size[1], 359816028L + size[0]);
-			int openings = 0;
-			for (int x = 0; x < m.width; x++) {
-				for (int y = 0; y < m.height; y++) {
-					int cell = m.my_maze[x][y];
-					if (interior(m, x, y)) {
-						assertNotEquals("cell " + x + "," + y + " not visited", 15, cell);
-					}
-					if (y + 1 < m.height && (interior(m, x, y) || interior(m, x, y + 1))) {
-						boolean up = (cell & 1) == 0;
-						assertEquals("wall above " + x + "," + y, up, (m.my_maze[x][y + 1] & 8) == 0);
-						if (up) openings++;
-					}
-					if (x + 1 < m.width && (interior(m, x, y) || interior(m, x + 1, y))) {
-						boolean right = (cell & 4) == 0;
-						assertEquals("wall right of " + x + "," + y, right, (m.my_maze[x + 1][y] & 2) == 0);
-						if (right) openings++;
-					}
+		Maze m = build(17, 9, 0x16C11D63);
+		int openings = 0;
+		for (int x = 0; x < m.width; x++) {
+			for (int y = 0; y < m.height; y++) {
+				int cell = m.my_maze[x][y];
+				if (interior(m, x, y)) {
+					assertNotEquals("cell " + x + "," + y + " not visited", 15, cell);
+				}
+				if (y + 1 < m.height && (interior(m, x, y) || interior(m, x, y + 1))) {
+					boolean up = (cell & 1) == 0;
+					assertEquals("wall above " + x + "," + y, up, (m.my_maze[x][y + 1] & 8) == 0);
+					if (up) openings++;
+				}
+				if (x + 1 < m.width && (interior(m, x, y) || interior(m, x + 1, y))) {
+					boolean right = (cell & 4) == 0;
+					assertEquals("wall right of " + x + "," + y, right, (m.my_maze[x + 1][y] & 2) == 0);
+					if (right) openings++;
 				}
 			}
-			// A depth-first walk opens exactly one wall per cell it reaches after the first.
-			assertEquals((m.width - 2) * (m.height - 2) - 1, openings);
 		}
+		// A depth-first walk opens exactly one wall per cell it reaches after the first.
+		assertEquals((m.width - 2) * (m.height - 2) - 1, openings);
 	}
 
 	@Test

@@ -215,8 +215,8 @@ public class GameController implements InputProcessor {
 
   @Override
   public boolean touchUp(int x, int y, int pointer, int button) {
-    // Releases every button held by this pointer. Slot 4 is never checked, since no touch presses
-    // zoom.
+    // Releases every button held by this pointer and ends its walk drag. Slot 4 is never checked,
+    // since no touch presses zoom.
     if (pressed[0] == pointer) {
       leftReleased();
       walkPointer = 99;
@@ -235,6 +235,9 @@ public class GameController implements InputProcessor {
     }
     if (pressed[5] == pointer) {
       useReleased();
+    }
+    if (pointer == walkPointer) {
+      walkPointer = 99;
     }
       
     return true;

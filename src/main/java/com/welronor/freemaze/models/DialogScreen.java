@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Draws a talking portrait at the bottom left with wrapped text beside it. The mouth animates only
@@ -41,7 +42,7 @@ public class DialogScreen {
 	public void say(Personaje personaje, Personaje.m_estados estado,
 			String text) {
 		// For show in a position of screen
-		foto = personaje.getPhoto(Personaje.m_estados.NEUTRAL);
+		foto = personaje.getPhoto(estado);
 		texto = text;
 
 	}
@@ -78,8 +79,11 @@ public class DialogScreen {
 		
 	}
 
-	void dispose() {
-		
+	public void dispose() {
+		font.dispose();
+		for (Drawable layer : new Drawable[] { fondo, foreground, boca[0], boca[1], boca[2] }) {
+			((TextureRegionDrawable) layer).getRegion().getTexture().dispose();
+		}
 	}
 
 }

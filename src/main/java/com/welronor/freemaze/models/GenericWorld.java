@@ -1,6 +1,8 @@
 package com.welronor.freemaze.models;
 
 import com.welronor.freemaze.MazeScape;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class GenericWorld {
 
@@ -71,6 +73,17 @@ public class GenericWorld {
 
 	public void dispose() {
 		lightWorld.box2DWorld.dispose();
+		// Each item and the walker own the textures they loaded.
+		for (Item item = firstItem; item != null; item = item.nextItem) {
+			item.itemTexture.getTexture().dispose();
+			((TextureRegionDrawable) item.imagen).getRegion().getTexture().dispose();
+		}
+		for (TextureRegion frame : prota.protatex) frame.getTexture().dispose();
+		for (TextureRegion frame : prota.protastop) frame.getTexture().dispose();
+		// A level without a VIP leaves it null, or leaves its one frame empty.
+		if (importantItem != null) {
+			for (TextureRegion frame : importantItem.itemTexture) if (frame != null) frame.getTexture().dispose();
+		}
 	}
 
 }

@@ -95,5 +95,6 @@ public class LightWorld {
         		
         	}
         }   
+        groundBox.dispose();
     }
 }

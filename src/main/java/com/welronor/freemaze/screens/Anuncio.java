@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Advert screen. It fades in a localized image, then after a delay reveals a button that leads to
@@ -120,7 +121,14 @@ public class Anuncio implements Screen {
 
     @Override
     public void hide() {
-
+        // The switch comes from inside render, which still draws this frame, so the screen is
+        // freed before the next one.
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                dispose();
+            }
+        });
     }
 
     @Override
@@ -135,6 +143,9 @@ public class Anuncio implements Screen {
 
     @Override
     public void dispose() {
-
+        stage.dispose();
+        ((TextureRegionDrawable) startGame.getStyle().up).getRegion().getTexture().dispose();
+        ((TextureRegionDrawable) buyGame.getStyle().up).getRegion().getTexture().dispose();
+        ((TextureRegionDrawable) fotograma1.getDrawable()).getRegion().getTexture().dispose();
     }
 }

@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Five full-width stills shown one after another over about 22 s with looping music, then hands
@@ -109,7 +110,7 @@ public class Cinematic1 implements Screen {
             @Override
             public void run() {
                 // bgMusic is assigned later in show, but before any act call, so it is set by the
-                // time this runs. hide and dispose are empty, so this is where the music ends.
+                // time this runs. This is where the music ends; hide() frees the rest.
                 bgMusic.stop();
                 mazeScape.setScreen(new Lab1(mazeScape,winWidth,winHeight));
             }
@@ -136,7 +137,14 @@ public class Cinematic1 implements Screen {
 
     @Override
     public void hide() {
-
+        // The switch comes from inside render, which still draws this frame, so the screen is
+        // freed before the next one.
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                dispose();
+            }
+        });
     }
 
     @Override
@@ -151,6 +159,11 @@ public class Cinematic1 implements Screen {
 
     @Override
     public void dispose() {
-
+        stage.dispose();
+        font.dispose();
+        bgMusic.dispose();
+        for (Image image : new Image[] { fotograma1, fotograma2, fotograma3, fotograma4, fotograma5 }) {
+            ((TextureRegionDrawable) image.getDrawable()).getRegion().getTexture().dispose();
+        }
     }
 }

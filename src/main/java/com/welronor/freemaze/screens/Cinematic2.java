@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Plays a timed slideshow: six full-width images fade in one over another, the screen fades to
@@ -121,7 +122,7 @@ public class Cinematic2 implements Screen {
 					public void run() {
 						// This runs inside stage.act() during render(). After setScreen returns,
 						// render() still calls stage.draw() for this frame, so only the music is
-						// released here.
+						// released here; hide() frees the rest before the next frame.
 						bgMusic.stop();
 						bgMusic.dispose();
 						mazeScape.setScreen(new SplashScreen(mazeScape, winWidth, winHeight));
@@ -206,6 +207,7 @@ public class Cinematic2 implements Screen {
 		else if (timer<58) text = " I must find her.";
 
 		stage.getSpriteBatch().begin();
+		font.drawWrapped(stage.getSpriteBatch(), text,200,380,400, BitmapFont.HAlignment.CENTER);
 		stage.getSpriteBatch().end();
 	}
 
@@ -217,6 +219,14 @@ public class Cinematic2 implements Screen {
 
 	@Override
 	public void hide () {
+		// The switch comes from inside render, which still draws this frame, so the screen is
+		// freed before the next one.
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				dispose();
+			}
+		});
 	}
 
 	@Override
@@ -230,5 +240,8 @@ public class Cinematic2 implements Screen {
 	@Override
 	public void dispose () {
 		stage.dispose();
+		font.dispose();
+		for (Image image : new Image[] { image1, image2, image3, image4, image5, image6, image7, showFader })
+			((TextureRegionDrawable) image.getDrawable()).getRegion().getTexture().dispose();
 	}
 }

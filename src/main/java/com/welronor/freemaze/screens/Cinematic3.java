@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Cutscene built from three stacked stills with an animated torch overlay. A black fader on top
@@ -63,7 +64,7 @@ public class Cinematic3 implements Screen {
 		torch[2]=new Image(new Texture(Gdx.files.internal("cinematics/fotograma3t3.png"))).getDrawable();
 		torch[3]=new Image(new Texture(Gdx.files.internal("cinematics/fotograma3t4.png"))).getDrawable();
 
-		antorcha = new Image(new Texture(Gdx.files.internal("cinematics/fotograma3t1.png")));
+		antorcha = new Image(torch[0]);
 		antorcha.setX(0); antorcha.setY(0);
 		antorcha.setWidth(winWidth); antorcha.setHeight(winWidth*0.6f);
 
@@ -142,8 +143,8 @@ public class Cinematic3 implements Screen {
 			anima -= 0.1f;
 			fotograma++;
 		}
-		// The index wraps after 2, so the frames shown are torch[0] to torch[2].
-		if (fotograma>2)fotograma=0;
+		// The index wraps after 3, so the frames shown are torch[0] to torch[3].
+		if (fotograma>3)fotograma=0;
 		// This is set after stage.draw(), so the new frame shows on the next render.
 		antorcha.setDrawable(torch[fotograma]);
 
@@ -216,6 +217,14 @@ public class Cinematic3 implements Screen {
 
 	@Override
 	public void hide () {
+		// The switch comes from inside render, which still draws this frame, so the screen is
+		// freed before the next one.
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				dispose();
+			}
+		});
 	}
 
 	@Override
@@ -229,5 +238,10 @@ public class Cinematic3 implements Screen {
 	@Override
 	public void dispose () {
 		stage.dispose();
+		font.dispose();
+		bgMusic.dispose();
+		for (Drawable frame : torch) ((TextureRegionDrawable) frame).getRegion().getTexture().dispose();
+		for (Image image : new Image[] { image1, image2, image3, showFader })
+			((TextureRegionDrawable) image.getDrawable()).getRegion().getTexture().dispose();
 	}
 }

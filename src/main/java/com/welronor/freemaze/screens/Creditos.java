@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Credits screen: an image named by the "Anuncio" text fades in, and the screen returns to
@@ -89,6 +90,14 @@ public class Creditos implements Screen {
 
 	@Override
 	public void hide() {
+		// The timed switch comes from inside render, which still draws this frame, so the screen
+		// is freed before the next one.
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				dispose();
+			}
+		});
 	}
 
 	@Override
@@ -101,5 +110,8 @@ public class Creditos implements Screen {
 
 	@Override
 	public void dispose() {
+		stage.dispose();
+		((TextureRegionDrawable) buyGame.getStyle().up).getRegion().getTexture().dispose();
+		((TextureRegionDrawable) fotograma1.getDrawable()).getRegion().getTexture().dispose();
 	}
 }

@@ -162,6 +162,9 @@ public class GenericLab implements Screen {
 	public void resume() {}
 
 	@Override
-	public void dispose() {}
+	public void dispose() {
+		world.dispose();
+		gameRenderer.dispose();
+	}
 	
 }

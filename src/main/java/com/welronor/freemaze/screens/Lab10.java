@@ -284,5 +284,7 @@ public class Lab10 implements Screen
 	public void dispose() 
 	{
 		world.dispose();
+		gameRenderer.dispose();
+		for (Sound voice : voices) voice.dispose();
 	}
 }

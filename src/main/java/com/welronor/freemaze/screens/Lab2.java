@@ -277,5 +277,7 @@ public class Lab2 implements Screen
 	public void dispose() 
 	{
 		world.dispose();
+		gameRenderer.dispose();
+		puzzle.dispose();
 	}
 }

@@ -206,6 +206,7 @@ public class Lab3 implements Screen {
 	@Override
 	public void dispose() {
 		world.dispose();
+		gameRenderer.dispose();
 		
 	}
 

@@ -244,6 +244,8 @@ public class Lab4 implements Screen {
 	@Override
 	public void dispose() {
 		world.dispose();
+		gameRenderer.dispose();
+		gameRenderer.imagenDeMensaje.dispose();
 		
 	}
 

@@ -219,6 +219,7 @@ public class Lab5 implements Screen {
 	@Override
 	public void dispose() {
 		world.dispose();
+		gameRenderer.dispose();
 	}
 
 }

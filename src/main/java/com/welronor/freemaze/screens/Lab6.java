@@ -233,6 +233,8 @@ public class Lab6 implements Screen {
 	@Override
 	public void dispose() {
 		world.dispose();
+		gameRenderer.dispose();
+		gameRenderer.imagenDeMensaje.dispose();
 	}
 
 }

@@ -198,5 +198,7 @@ public class Lab7 implements Screen {
 
     public void dispose () {
         world.dispose();
+        gameRenderer.dispose();
+        gameRenderer.imagenDeMensaje.dispose();
     }
 }

@@ -164,5 +164,6 @@ public class Lab8 implements Screen {
 
     public void dispose () {
         world.dispose();
+        gameRenderer.dispose();
     }
 }

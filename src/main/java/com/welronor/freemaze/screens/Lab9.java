@@ -403,6 +403,8 @@ public class Lab9 implements Screen{
 	@Override
 	public void dispose() {
 		world.dispose();
+		gameRenderer.dispose();
+		gameRenderer.imagenDeMensaje.dispose();
 		
 	}
 	

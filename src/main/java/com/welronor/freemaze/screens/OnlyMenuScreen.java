@@ -351,6 +351,7 @@ public class OnlyMenuScreen implements Screen {
         // This flag starts the music fade-out in render.
         disuelve=true;
         table.addAction(Actions.fadeOut(0.5f));
+        table.setTouchable(Touchable.disabled);
         
        // The whole stage fades over 4 s before the screen switches. The menu table fades faster,
        // in 0.5 s.
@@ -367,6 +368,7 @@ public class OnlyMenuScreen implements Screen {
 
     public void startNewGame() {
         table.addAction(Actions.fadeOut(0.5f));
+        table.setTouchable(Touchable.disabled);
         stage.addActor(stageSelect);
         // The 1 s delay lets the 0.5 s menu fade finish before the grid starts to appear.
         stageSelect.addAction(Actions.sequence(Actions.delay(1f), Actions.fadeIn(.5f)));
@@ -375,6 +377,7 @@ public class OnlyMenuScreen implements Screen {
     public void selectStage(final int level) {
         disuelve=true;
         stageSelect.addAction(Actions.fadeOut(0.5f));
+        stageSelect.setTouchable(Touchable.disabled);
         stage.addAction(Actions.sequence(
                 
                 Actions.fadeOut(4.0f),

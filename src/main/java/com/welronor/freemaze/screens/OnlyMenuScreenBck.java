@@ -105,6 +105,7 @@ public class OnlyMenuScreenBck implements Screen {
 
 		stage.addActor(imageMenu);
 		stage.addActor(table);
+		stage.addActor(achievements);
 		// Added last so the fader draws on top of the logo and the table.
 		stage.addActor(showFader);
 

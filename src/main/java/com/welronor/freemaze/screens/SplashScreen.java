@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Splash sequence (company logo, then splash art with an animated torch) that ends on the main
@@ -46,6 +47,8 @@ public class SplashScreen implements Screen {
 	Skin skin;
 	
 	Button creditos;
+
+	Array<Texture> textures = new Array<Texture>(); // Las texturas cargadas, que libera dispose
 	
 	public SplashScreen(MazeScape mazeScape, int winWidth, int winHeight) {
 		this.mazeScape = mazeScape;
@@ -61,22 +64,22 @@ public class SplashScreen implements Screen {
 
 		timer = 4;
 
-		torched[0] = new Image(new Texture(Gdx.files.internal("torch/torch1.png"))).getDrawable();
-		torched[1] = new Image(new Texture(Gdx.files.internal("torch/torch2.png"))).getDrawable();
-		torched[2] = new Image(new Texture(Gdx.files.internal("torch/torch3.png"))).getDrawable();
-		torched[3] = new Image(new Texture(Gdx.files.internal("torch/torch4.png"))).getDrawable();
-		torched[4] = new Image(new Texture(Gdx.files.internal("torch/torch5.png"))).getDrawable();
-		torched[5] = new Image(new Texture(Gdx.files.internal("torch/torch6.png"))).getDrawable();
-		torched[6] = new Image(new Texture(Gdx.files.internal("torch/torch7.png"))).getDrawable();
-		torched[7] = new Image(new Texture(Gdx.files.internal("torch/torch8.png"))).getDrawable();
-		torched[8] = new Image(new Texture(Gdx.files.internal("torch/torch9.png"))).getDrawable();
-		torched[9] = new Image(new Texture(Gdx.files.internal("torch/torch10.png"))).getDrawable();
-		torched[10] = new Image(new Texture(Gdx.files.internal("torch/torch11.png"))).getDrawable();
-		torched[11] = new Image(new Texture(Gdx.files.internal("torch/torch12.png"))).getDrawable();
+		torched[0] = new Image(keep(new Texture(Gdx.files.internal("torch/torch1.png")))).getDrawable();
+		torched[1] = new Image(keep(new Texture(Gdx.files.internal("torch/torch2.png")))).getDrawable();
+		torched[2] = new Image(keep(new Texture(Gdx.files.internal("torch/torch3.png")))).getDrawable();
+		torched[3] = new Image(keep(new Texture(Gdx.files.internal("torch/torch4.png")))).getDrawable();
+		torched[4] = new Image(keep(new Texture(Gdx.files.internal("torch/torch5.png")))).getDrawable();
+		torched[5] = new Image(keep(new Texture(Gdx.files.internal("torch/torch6.png")))).getDrawable();
+		torched[6] = new Image(keep(new Texture(Gdx.files.internal("torch/torch7.png")))).getDrawable();
+		torched[7] = new Image(keep(new Texture(Gdx.files.internal("torch/torch8.png")))).getDrawable();
+		torched[8] = new Image(keep(new Texture(Gdx.files.internal("torch/torch9.png")))).getDrawable();
+		torched[9] = new Image(keep(new Texture(Gdx.files.internal("torch/torch10.png")))).getDrawable();
+		torched[10] = new Image(keep(new Texture(Gdx.files.internal("torch/torch11.png")))).getDrawable();
+		torched[11] = new Image(keep(new Texture(Gdx.files.internal("torch/torch12.png")))).getDrawable();
 
 			
 		
-		imageCompany = new Image(new Texture(Gdx.files.internal("images/WELRONOR.png")));
+		imageCompany = new Image(keep(new Texture(Gdx.files.internal("images/WELRONOR.png"))));
 		// The logo keeps a 5:3 ratio, fills the height and is centred horizontally. At 1280×720 it
 		// is 1200 px wide with x = 40.
 		imageCompany.setX((winWidth - (winHeight / 0.6f)) / 2);
@@ -84,7 +87,7 @@ public class SplashScreen implements Screen {
 		imageCompany.setWidth(winHeight / 0.6f);
 		imageCompany.setHeight(winHeight);
 
-		imageSplash = new Image(new Texture(Gdx.files.internal("images/entrada.jpg")));
+		imageSplash = new Image(keep(new Texture(Gdx.files.internal("images/entrada.jpg"))));
 		imageSplash.setX(0);
 		// Full width with a 5:3 ratio, centred vertically. At 1280×720 the height is 768 and y =
 		// -24, so it slightly overflows top and bottom. The same layout is used for the menu,
@@ -93,13 +96,13 @@ public class SplashScreen implements Screen {
 		imageSplash.setWidth(winWidth);
 		imageSplash.setHeight(winWidth*0.6f);
 
-		imageMenu = new Image(new Texture(Gdx.files.internal("images/fondolab.png")));
+		imageMenu = new Image(keep(new Texture(Gdx.files.internal("images/fondolab.png"))));
 		imageMenu.setX(0f);
 		imageMenu.setY((winHeight - winWidth*0.6f) / 2);
 		imageMenu.setWidth(winWidth);
 		imageMenu.setHeight(winWidth*0.6f);
 
-		creditosScr = new Image(new Texture(Gdx.files.internal("images/creditos.png")));
+		creditosScr = new Image(keep(new Texture(Gdx.files.internal("images/creditos.png"))));
 		creditosScr.setX(0f);
 		creditosScr.setY((winHeight - winWidth*0.6f) / 2);
 		creditosScr.setWidth(winWidth);
@@ -113,7 +116,7 @@ public class SplashScreen implements Screen {
 			}
 		});
 
-		memoryScr = new Image(new Texture(Gdx.files.internal(mazeScape.lang.getString("MemoryScreen"))));
+		memoryScr = new Image(keep(new Texture(Gdx.files.internal(mazeScape.lang.getString("MemoryScreen")))));
 		memoryScr.setX(0f);
 		memoryScr.setY((winHeight - winWidth*0.6f) / 2);
 		memoryScr.setWidth(winWidth);
@@ -127,7 +130,7 @@ public class SplashScreen implements Screen {
 		});
 
 		
-		showFader = new Image(new Texture(Gdx.files.internal("images/black.png")));
+		showFader = new Image(keep(new Texture(Gdx.files.internal("images/black.png"))));
 		showFader.setX(0);
 		showFader.setY(0);
 		showFader.setWidth(winWidth);
@@ -157,13 +160,13 @@ public class SplashScreen implements Screen {
 					}
 				}), Actions.fadeOut(2.0f)));
 			
-		torch = new Image(new Texture(Gdx.files.internal("torch/torch1.png")));
+		torch = new Image(keep(new Texture(Gdx.files.internal("torch/torch1.png"))));
 		torch.setX(winWidth * .495f);
 		torch.setY(winHeight * .51f);
 		torch.setWidth(winWidth * .44f);
 		torch.setHeight(winWidth *.44f);
 
-		creditos = new Button(new Image(new Texture(Gdx.files.internal("menu/botinf.png"))).getDrawable());
+		creditos = new Button(new Image(keep(new Texture(Gdx.files.internal("menu/botinf.png")))).getDrawable());
 		creditos.setSize(winWidth/8f, winWidth/8f);
 		// A square one eighth of the width, 10 px from the right and bottom edges.
 		creditos.setPosition(winWidth - winWidth/8f - 10, 10);
@@ -211,7 +214,7 @@ public class SplashScreen implements Screen {
 		// The intro jingle starts at once, while the overlay first fades out onto the logo.
 		compSound.play();
 
-		Button playButton = new Button(new Image(new Texture(Gdx.files.internal(mazeScape.lang.getString("PlayButton")))).getDrawable());
+		Button playButton = new Button(new Image(keep(new Texture(Gdx.files.internal(mazeScape.lang.getString("PlayButton"))))).getDrawable());
 		
 		playButton.addListener(new ClickListener() {
 			@Override
@@ -237,7 +240,7 @@ public class SplashScreen implements Screen {
         // else set, and settings[2] all three (0x01..0x04). Otherwise the disabled hunt image is
         // shown with no listener.
         if (settings[1] == 0x7F && settings[2] == 0x07) { 
-        	Button treasure = new Button(new Image(new Texture(Gdx.files.internal(mazeScape.lang.getString("HuntButton")))).getDrawable());
+        	Button treasure = new Button(new Image(keep(new Texture(Gdx.files.internal(mazeScape.lang.getString("HuntButton"))))).getDrawable());
         	table.add(treasure).size(winWidth / 2.2f, winWidth / 8f).spaceBottom(winHeight / 5f);
 		 	
             treasure.addListener(new ClickListener() {
@@ -247,48 +250,48 @@ public class SplashScreen implements Screen {
                 }
             });
         } else {
-        	Button treasure = new Button(new Image(new Texture(Gdx.files.internal(mazeScape.lang.getString("HuntButtonOff")))).getDrawable());
+        	Button treasure = new Button(new Image(keep(new Texture(Gdx.files.internal(mazeScape.lang.getString("HuntButtonOff"))))).getDrawable());
         	table.add(treasure).size(winWidth / 2.2f, winWidth / 8f).spaceBottom(winHeight / 5f);
         }
         
         
 
-        ImageButton cine1 = new ImageButton(new Image(new Texture(Gdx.files.internal("menu/botvid1.png"))).getDrawable());
-        ImageButton cine2 = new ImageButton(new Image(new Texture(Gdx.files.internal("menu/botvid2.png"))).getDrawable());
+        ImageButton cine1 = new ImageButton(new Image(keep(new Texture(Gdx.files.internal("menu/botvid1.png")))).getDrawable());
+        ImageButton cine2 = new ImageButton(new Image(keep(new Texture(Gdx.files.internal("menu/botvid2.png")))).getDrawable());
 
         ImageButton level1, level2, level3, level4, level5, level6, level7, level8, level9, level10;
         
         // Levels 1–7 map to bits 0x01..0x40 of settings[1] and levels 8–10 to bits 0x01..0x04 of
         // settings[2]. A set bit picks the "B" variant of the button image.
-        if ((settings[1] & 0x01) != 0) level1 = new ImageButton(new Image(new Texture(Gdx.files.internal("menu/botlev1B.png"))).getDrawable());
-        else level1 = new ImageButton(new Image(new Texture(Gdx.files.internal("menu/botlev1.png"))).getDrawable());
+        if ((settings[1] & 0x01) != 0) level1 = new ImageButton(new Image(keep(new Texture(Gdx.files.internal("menu/botlev1B.png")))).getDrawable());
+        else level1 = new ImageButton(new Image(keep(new Texture(Gdx.files.internal("menu/botlev1.png")))).getDrawable());
       
-        if ((settings[1] & 0x02) != 0) level2 = new ImageButton(new Image(new Texture(Gdx.files.internal("menu/botlev2B.png"))).getDrawable());
-        else level2 = new ImageButton(new Image(new Texture(Gdx.files.internal("menu/botlev2.png"))).getDrawable());
+        if ((settings[1] & 0x02) != 0) level2 = new ImageButton(new Image(keep(new Texture(Gdx.files.internal("menu/botlev2B.png")))).getDrawable());
+        else level2 = new ImageButton(new Image(keep(new Texture(Gdx.files.internal("menu/botlev2.png")))).getDrawable());
 
-        if ((settings[1] & 0x04) != 0) level3 = new ImageButton(new Image(new Texture(Gdx.files.internal("menu/botlev3B.png"))).getDrawable());
-        else level3 = new ImageButton(new Image(new Texture(Gdx.files.internal("menu/botlev3.png"))).getDrawable());
+        if ((settings[1] & 0x04) != 0) level3 = new ImageButton(new Image(keep(new Texture(Gdx.files.internal("menu/botlev3B.png")))).getDrawable());
+        else level3 = new ImageButton(new Image(keep(new Texture(Gdx.files.internal("menu/botlev3.png")))).getDrawable());
 
-        if ((settings[1] & 0x08) != 0) level4 = new ImageButton(new Image(new Texture(Gdx.files.internal("menu/botlev4B.png"))).getDrawable());
-        else level4 = new ImageButton(new Image(new Texture(Gdx.files.internal("menu/botlev4.png"))).getDrawable());
+        if ((settings[1] & 0x08) != 0) level4 = new ImageButton(new Image(keep(new Texture(Gdx.files.internal("menu/botlev4B.png")))).getDrawable());
+        else level4 = new ImageButton(new Image(keep(new Texture(Gdx.files.internal("menu/botlev4.png")))).getDrawable());
 
-        if ((settings[1] & 0x10) != 0) level5 = new ImageButton(new Image(new Texture(Gdx.files.internal("menu/botlev5B.png"))).getDrawable());
-        else level5 = new ImageButton(new Image(new Texture(Gdx.files.internal("menu/botlev5.png"))).getDrawable());
+        if ((settings[1] & 0x10) != 0) level5 = new ImageButton(new Image(keep(new Texture(Gdx.files.internal("menu/botlev5B.png")))).getDrawable());
+        else level5 = new ImageButton(new Image(keep(new Texture(Gdx.files.internal("menu/botlev5.png")))).getDrawable());
 
-        if ((settings[1] & 0x20) != 0) level6 = new ImageButton(new Image(new Texture(Gdx.files.internal("menu/botlev6B.png"))).getDrawable());
-        else level6 = new ImageButton(new Image(new Texture(Gdx.files.internal("menu/botlev6.png"))).getDrawable());
+        if ((settings[1] & 0x20) != 0) level6 = new ImageButton(new Image(keep(new Texture(Gdx.files.internal("menu/botlev6B.png")))).getDrawable());
+        else level6 = new ImageButton(new Image(keep(new Texture(Gdx.files.internal("menu/botlev6.png")))).getDrawable());
 
-        if ((settings[1] & 0x40) != 0) level7 = new ImageButton(new Image(new Texture(Gdx.files.internal("menu/botlev7B.png"))).getDrawable());
-        else level7 = new ImageButton(new Image(new Texture(Gdx.files.internal("menu/botlev7.png"))).getDrawable());
+        if ((settings[1] & 0x40) != 0) level7 = new ImageButton(new Image(keep(new Texture(Gdx.files.internal("menu/botlev7B.png")))).getDrawable());
+        else level7 = new ImageButton(new Image(keep(new Texture(Gdx.files.internal("menu/botlev7.png")))).getDrawable());
 
-        if ((settings[2] & 0x01) != 0) level8 = new ImageButton(new Image(new Texture(Gdx.files.internal("menu/botlev8B.png"))).getDrawable());
-        else level8 = new ImageButton(new Image(new Texture(Gdx.files.internal("menu/botlev8.png"))).getDrawable());
+        if ((settings[2] & 0x01) != 0) level8 = new ImageButton(new Image(keep(new Texture(Gdx.files.internal("menu/botlev8B.png")))).getDrawable());
+        else level8 = new ImageButton(new Image(keep(new Texture(Gdx.files.internal("menu/botlev8.png")))).getDrawable());
 
-        if ((settings[2] & 0x02) != 0) level9 = new ImageButton(new Image(new Texture(Gdx.files.internal("menu/botlev9B.png"))).getDrawable());
-        else level9 = new ImageButton(new Image(new Texture(Gdx.files.internal("menu/botlev9.png"))).getDrawable());
+        if ((settings[2] & 0x02) != 0) level9 = new ImageButton(new Image(keep(new Texture(Gdx.files.internal("menu/botlev9B.png")))).getDrawable());
+        else level9 = new ImageButton(new Image(keep(new Texture(Gdx.files.internal("menu/botlev9.png")))).getDrawable());
 
-        if ((settings[2] & 0x04) != 0) level10 = new ImageButton(new Image(new Texture(Gdx.files.internal("menu/botlev10B.png"))).getDrawable());
-        else level10 = new ImageButton(new Image(new Texture(Gdx.files.internal("menu/botlev10.png"))).getDrawable());
+        if ((settings[2] & 0x04) != 0) level10 = new ImageButton(new Image(keep(new Texture(Gdx.files.internal("menu/botlev10B.png")))).getDrawable());
+        else level10 = new ImageButton(new Image(keep(new Texture(Gdx.files.internal("menu/botlev10.png")))).getDrawable());
         
 
         //		********************** MENU SELECCION DE NIVEL
@@ -399,9 +402,9 @@ public class SplashScreen implements Screen {
             }
         });
         
-		ImageButton hunt5 = new ImageButton(new Image(new Texture(Gdx.files.internal("menu/bothunt5.png"))).getDrawable());
-		ImageButton hunt10 = new ImageButton(new Image(new Texture(Gdx.files.internal("menu/bothunt10.png"))).getDrawable());
-		ImageButton hunt15 = new ImageButton(new Image(new Texture(Gdx.files.internal("menu/bothunt15.png"))).getDrawable());
+		ImageButton hunt5 = new ImageButton(new Image(keep(new Texture(Gdx.files.internal("menu/bothunt5.png")))).getDrawable());
+		ImageButton hunt10 = new ImageButton(new Image(keep(new Texture(Gdx.files.internal("menu/bothunt10.png")))).getDrawable());
+		ImageButton hunt15 = new ImageButton(new Image(keep(new Texture(Gdx.files.internal("menu/bothunt15.png")))).getDrawable());
 
 		huntSelect.add(hunt5).size(winWidth / 10f, winWidth / 10f).spaceBottom(10).spaceLeft(10).spaceRight(10);
 		huntSelect.add(hunt10).size(winWidth / 10f, winWidth / 10f).spaceBottom(10).spaceLeft(10).spaceRight(10);
@@ -431,10 +434,19 @@ public class SplashScreen implements Screen {
 
 	}
 	
+	/**
+	 * Remembers a texture that show() or a menu loads, so that dispose() frees it.
+	 */
+	Texture keep(Texture texture) {
+		textures.add(texture);
+		return texture;
+	}
+
 	public void startRandomGame() {
 		// The main menu fades out in 0.5 s, and the hunt table waits 1 s before fading in, so the
 		// two never show at once.
 		table.addAction(Actions.fadeOut(0.5f));
+		table.setTouchable(Touchable.disabled);
         stage.addActor(huntSelect);
         huntSelect.addAction(Actions.sequence(Actions.delay(1), Actions.fadeIn(0.5f)));
 
@@ -443,6 +455,7 @@ public class SplashScreen implements Screen {
 	public void selectHuntStage(final int huntLevel) {
     	disuelve = true;
     	huntSelect.addAction(Actions.fadeOut(0.5f));
+    	huntSelect.setTouchable(Touchable.disabled);
     	// The root fade takes 4 s and ends in the screen switch. huntLevel 0, 1 and 2 come from
     	// the 5, 10 and 15 buttons.
     	stage.addAction(Actions.sequence(Actions.fadeOut(4), Actions.run(new Runnable() {
@@ -455,9 +468,10 @@ public class SplashScreen implements Screen {
 	
 	public void startNewGame(boolean firstTime) {
 		table.addAction(Actions.fadeOut(0.5f));
+		table.setTouchable(Touchable.disabled);
 		stage.addActor(stageSelect);
         if (firstTime) {
-        	ImageButton memory = new ImageButton(new Image(new Texture(Gdx.files.internal(mazeScape.lang.getString("MemoryButton")))).getDrawable());
+        	ImageButton memory = new ImageButton(new Image(keep(new Texture(Gdx.files.internal(mazeScape.lang.getString("MemoryButton"))))).getDrawable());
 	        memory.setSize(winWidth/10f, winWidth/10f);
 	        // The button is winWidth/10 wide, so shifting left by half its width centres it. At
 	        // 800 px wide that gives x = 360.
@@ -480,6 +494,7 @@ public class SplashScreen implements Screen {
 	public void selectStage(final int level) {
     	disuelve = true;
     	stageSelect.addAction(Actions.fadeOut(0.5f));
+    	stageSelect.setTouchable(Touchable.disabled);
     	stage.addAction(Actions.sequence(Actions.fadeOut(4), Actions.run(new Runnable() {
             @Override
             public void run() {
@@ -550,7 +565,14 @@ public class SplashScreen implements Screen {
 
 	@Override
 	public void hide() {
-		
+		// The switch comes from inside render, which still draws this frame, so the screen is
+		// freed before the next one.
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				dispose();
+			}
+		});
 	}
 
 	@Override
@@ -565,10 +587,11 @@ public class SplashScreen implements Screen {
 
 	@Override
 	public void dispose() {
-		// The textures and compSound are not released here.
 		stage.dispose();
 		skin.dispose();
 		bgMusic.dispose();
+		compSound.dispose();
+		for (Texture texture : textures) texture.dispose();
 	}
 
 }

@@ -21,6 +21,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class GenericRenderer {
 	public boolean action;
@@ -311,7 +312,7 @@ public class GenericRenderer {
                 prota.rot= prota.rot+((270-prota.rot)/10); 
                 break;  
          case 21:
-                if (Math.abs(225 - prota.rot) > 180) { prota.rot-=360;} 
+                if (Math.abs(225 - prota.rot) > 180) { prota.rot+=360;} 
                 prota.rot= prota.rot+((225-prota.rot)/10); 
                 break;         
          case 22:
@@ -477,6 +478,37 @@ public class GenericRenderer {
         //Reset speaking time when no item is under the hero
 		if (!found) dialog.timeSpeaking=0;
 
+	}
+
+	public void dispose(){
+		blockTexture.dispose();
+		blockTexture99.dispose();
+		blockTexture11.dispose();
+		blockTexture12.dispose();
+		blockTexture13.dispose();
+		blockTexture14.dispose();
+		blockTexture21.dispose();
+		blockTexture22.dispose();
+		blockTexture23.dispose();
+		blockTexture24.dispose();
+		blockTexture31.dispose();
+		blockTexture32.dispose();
+		blockTexture33.dispose();
+		blockTexture34.dispose();
+		blockTexture41.dispose();
+		blockTexture42.dispose();
+		fader.getTexture().dispose();
+		controls.getTexture().dispose();
+		protaTexture.getTexture().dispose();
+		((TextureRegionDrawable) desmond.getPhoto(Personaje.m_estados.NEUTRAL)).getRegion().getTexture().dispose();
+		dialog.dispose();
+		font.dispose();
+		spriteBatch.dispose();
+
+		bgMusic.stop();
+		bgMusic.dispose();
+		walkSound.stop();
+		walkSound.dispose();
 	}
 	
 }

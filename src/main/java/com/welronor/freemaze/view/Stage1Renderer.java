@@ -21,6 +21,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class Stage1Renderer {
 
@@ -391,7 +392,7 @@ public class Stage1Renderer {
             break;
         case 21:
             if (Math.abs(225 - prota.rot) > 180) {
-                prota.rot -= 360;
+                prota.rot += 360;
             }
             prota.rot = prota.rot + (225 - prota.rot) / 10;
             break;
@@ -663,6 +664,15 @@ public class Stage1Renderer {
         findSound.stop();
         findSound.dispose();
 
+        spriteBatch.dispose();
+        font.dispose();
+        fader.getTexture().dispose();
+        controls.getTexture().dispose();
+        controls2.getTexture().dispose();
+        protaTexture.getTexture().dispose();
+        ((TextureRegionDrawable) desmond.getPhoto(Personaje.m_estados.NEUTRAL)).getRegion()
+                .getTexture().dispose();
+        dialog.dispose();
     }
 
 }

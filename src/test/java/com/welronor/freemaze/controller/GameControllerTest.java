@@ -101,6 +101,18 @@ public class GameControllerTest {
 	}
 
 	@Test
+	public void aTapInTheRightQuarterLeavesNoDragForTheNextTouch() {
+		// Lifted inside the dead zone, so no walk button was ever pressed.
+		controller.touchDown(700, 240, 0, 0);
+		controller.touchUp(700, 240, 0, 0);
+		// The same pointer id comes back in the middle half and drags.
+		controller.touchDown(400, 240, 0, 0);
+		controller.touchDragged(450, 300, 0);
+		assertFalse(controller.isLeftPressed() || controller.isRightPressed());
+		assertFalse(controller.isUpPressed() || controller.isDownPressed());
+	}
+
+	@Test
 	public void backStaysPressedUntilANewController() {
 		controller.keyDown(4);
 		assertTrue(controller.isBackPressed());

@@ -1,6 +1,7 @@
 package com.welronor.freemaze.controller;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 
 import java.util.HashMap;
@@ -57,9 +58,9 @@ public class GameController implements InputProcessor {
   /**
    * WALK KEYS
    */
-  public void leftPressed(int ponter) {
+  public void leftPressed(int pointer) {
     keys.get(keys.put(m_Keys.LEFT, true));
-    pressed[0] = ponter;
+    pressed[0] = pointer;
   }
 
   public void leftReleased() {
@@ -150,7 +151,7 @@ public class GameController implements InputProcessor {
   }
 
   /**
-   * BACK has no release method and keyUp ignores code 4. It stays true until a new controller is
+   * BACK has no release method and keyUp ignores the Back key. It stays true until a new controller is
    * built.
    */
   public void backPressed(int pointer) {
@@ -167,26 +168,24 @@ public class GameController implements InputProcessor {
   
   @Override
   public boolean keyDown(int keyCode) {
-    // These are raw libGDX key codes: 19 to 22 are the D-pad directions, 4 is BACK, and 52 and 54
-    // are the X and Z keys.
-    if (keyCode == 21) leftPressed(99);
-    if (keyCode == 22) rightPressed(99);
-    if (keyCode == 19) upPressed(99);
-    if (keyCode == 20) downPressed(99);
-    if (keyCode == 52) zoomPressed(99);
-    if (keyCode == 54) usePressed(99);
-    if (keyCode == 4) backPressed(99);
+    if (keyCode == Keys.DPAD_LEFT) leftPressed(99);
+    if (keyCode == Keys.DPAD_RIGHT) rightPressed(99);
+    if (keyCode == Keys.DPAD_UP) upPressed(99);
+    if (keyCode == Keys.DPAD_DOWN) downPressed(99);
+    if (keyCode == Keys.X) zoomPressed(99);
+    if (keyCode == Keys.Z) usePressed(99);
+    if (keyCode == Keys.BACK) backPressed(99);
     return true;
   }
 
   @Override
   public boolean keyUp(int keyCode) {
-    if (keyCode == 21) leftReleased();
-    if (keyCode == 22) rightReleased();
-    if (keyCode == 19) upReleased();
-    if (keyCode == 20) downReleased();
-    if (keyCode == 52) zoomReleased();
-    if (keyCode == 54) useReleased();
+    if (keyCode == Keys.DPAD_LEFT) leftReleased();
+    if (keyCode == Keys.DPAD_RIGHT) rightReleased();
+    if (keyCode == Keys.DPAD_UP) upReleased();
+    if (keyCode == Keys.DPAD_DOWN) downReleased();
+    if (keyCode == Keys.X) zoomReleased();
+    if (keyCode == Keys.Z) useReleased();
     return true;
   }
 

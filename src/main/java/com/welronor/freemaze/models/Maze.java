@@ -1,6 +1,5 @@
 package com.welronor.freemaze.models;
 
-import java.lang.reflect.Array;
 import java.util.Random;
 
 /**
@@ -21,11 +20,8 @@ public class Maze {
   public Maze(int xLen, int yLen, long newSeed) {
 	  width = xLen;
 	  height = yLen;
-	  int arrSize[] = new int[2];
-	  arrSize[0]= xLen;
-	  arrSize[1]= yLen;
-	  // Builds int[xLen][yLen], so cells are indexed as my_maze[x][y].
-	  this.my_maze =(int[][]) Array.newInstance(int.class, arrSize);
+	  // Cells are indexed as my_maze[x][y].
+	  this.my_maze = new int[xLen][yLen];
 	  seed = newSeed;
 	  // Border cells get values other than 15, so the carving walk never enters them.
 	  for(int x=0; x<xLen; x++) {

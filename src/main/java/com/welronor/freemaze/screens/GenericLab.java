@@ -73,7 +73,7 @@ public class GenericLab implements Screen {
 		
 		// Position divided by 10 gives the maze cell, e.g. posX 23.5 is column 2. Below, a set bit
 		// blocks the move: 1 up, 2 left, 4 right, 8 down.
-		int test = world.getMaze().my_maze[(int)Math.floor(world.getProta().posX)/10][(int)Math.floor(world.getProta().posY)/10];
+		int cellWalls = world.getMaze().my_maze[(int)Math.floor(world.getProta().posX)/10][(int)Math.floor(world.getProta().posY)/10];
 	    
 	    boolean teclas = (gameController.isLeftPressed() || gameController.isRightPressed() || gameController.isUpPressed() || gameController.isDownPressed());
 	    if(teclas && !gameRenderer.waiting){
@@ -84,24 +84,24 @@ public class GenericLab implements Screen {
 			    // Inside a cell (offset above 3) the move is free. Reaching the edge needs the
 			    // other axis offset between 2 and 8 and a clear wall bit. posX 13.0 has offset 3,
 			    // so it needs both.
-			    if ((world.getProta().posX%10 > 3)||((world.getProta().posY%10 > 2f && world.getProta().posY%10 < 8f)&&(test & 2) == 0))
+			    if ((world.getProta().posX%10 > 3)||((world.getProta().posY%10 > 2f && world.getProta().posY%10 < 8f)&&(cellWalls & 2) == 0))
 			    	world.getProta().posX -= 0.25f;
 			  world.getProta().facing = 1;
 			  world.getProta().walking = true;
 		    } else if (gameController.isRightPressed()){
-		    	 if ((world.getProta().posX%10 < 7)||((world.getProta().posY%10 > 2f && world.getProta().posY%10 < 8f)&&(test & 4) == 0))
+		    	 if ((world.getProta().posX%10 < 7)||((world.getProta().posY%10 > 2f && world.getProta().posY%10 < 8f)&&(cellWalls & 4) == 0))
 				     world.getProta().posX += 0.25f;
 			  world.getProta().facing = 2;
 			  world.getProta().walking = true;
 		    }
 		    
 		    if(gameController.isUpPressed()){
-		    	if ((world.getProta().posY%10 < 7)||((world.getProta().posX%10 > 2f && world.getProta().posX%10 < 8f)&&(test & 1) == 0))
+		    	if ((world.getProta().posY%10 < 7)||((world.getProta().posX%10 > 2f && world.getProta().posX%10 < 8f)&&(cellWalls & 1) == 0))
 			    	world.getProta().posY += 0.25f;
 		    	world.getProta().facing += 10;
 		    	world.getProta().walking = true;
 		    } else if (gameController.isDownPressed()){
-		    	if ((world.getProta().posY%10 > 3 )||((world.getProta().posX%10 > 2f && world.getProta().posX%10 < 8f)&&(test & 8) == 0))
+		    	if ((world.getProta().posY%10 > 3 )||((world.getProta().posX%10 > 2f && world.getProta().posX%10 < 8f)&&(cellWalls & 8) == 0))
 		    		world.getProta().posY -= 0.25f;
 		    	world.getProta().facing += 20;
 		    	world.getProta().walking = true;

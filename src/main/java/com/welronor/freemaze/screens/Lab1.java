@@ -80,30 +80,30 @@ public class Lab1 implements Screen {
 		}
 		
 		// Cell lookup and movement rules match GenericLab.processInput.
-		int test = world.getMaze().my_maze[(int)Math.floor(world.getProta().posX)/10][(int)Math.floor(world.getProta().posY)/10];
+		int cellWalls = world.getMaze().my_maze[(int)Math.floor(world.getProta().posX)/10][(int)Math.floor(world.getProta().posY)/10];
 	    
 	    boolean teclas = (gameController.isLeftPressed() || gameController.isRightPressed() || gameController.isUpPressed() || gameController.isDownPressed());
 	    if(teclas && !gameRenderer.waiting){
 		    world.getProta().facing = 0;
 		    if(gameController.isLeftPressed()){
-			    if ((world.getProta().posX%10 > 3)||((world.getProta().posY%10 > 2f && world.getProta().posY%10 < 8f)&&(test & 2) == 0))
+			    if ((world.getProta().posX%10 > 3)||((world.getProta().posY%10 > 2f && world.getProta().posY%10 < 8f)&&(cellWalls & 2) == 0))
 			    	world.getProta().posX -= 0.25f;
 			  world.getProta().facing = 1;
 			  world.getProta().walking = true;
 		    } else if (gameController.isRightPressed()){
-		    	 if ((world.getProta().posX%10 < 7)||((world.getProta().posY%10 > 2f && world.getProta().posY%10 < 8f)&&(test & 4) == 0))
+		    	 if ((world.getProta().posX%10 < 7)||((world.getProta().posY%10 > 2f && world.getProta().posY%10 < 8f)&&(cellWalls & 4) == 0))
 				     world.getProta().posX += 0.25f;
 			  world.getProta().facing = 2;
 			  world.getProta().walking = true;
 		    }
 		    
 		    if(gameController.isUpPressed()){
-		    	if ((world.getProta().posY%10 < 7)||((world.getProta().posX%10 > 2f && world.getProta().posX%10 < 8f)&&(test & 1) == 0))
+		    	if ((world.getProta().posY%10 < 7)||((world.getProta().posX%10 > 2f && world.getProta().posX%10 < 8f)&&(cellWalls & 1) == 0))
 			    	world.getProta().posY += 0.25f;
 		    	world.getProta().facing += 10;
 		    	world.getProta().walking = true;
 		    } else if (gameController.isDownPressed()){
-		    	if ((world.getProta().posY%10 > 3 )||((world.getProta().posX%10 > 2f && world.getProta().posX%10 < 8f)&&(test & 8) == 0))
+		    	if ((world.getProta().posY%10 > 3 )||((world.getProta().posX%10 > 2f && world.getProta().posX%10 < 8f)&&(cellWalls & 8) == 0))
 		    		world.getProta().posY -= 0.25f;
 		    	world.getProta().facing += 20;
 		    	world.getProta().walking = true;

@@ -142,10 +142,9 @@ public class Lab2 implements Screen
         }
         
         // DEFINE MAZE SQUARE FOR COLLISIONS
-        int test=0;
         // World units are 10 per maze cell. The cell's wall bits are 1 up, 2 left, 4 right, 8
         // down.
-        test = world.getMaze().my_maze[(int) Math.floor(world.getProta().posX)/10][(int) Math.floor(world.getProta().posY)/10];
+        int cellWalls = world.getMaze().my_maze[(int) Math.floor(world.getProta().posX)/10][(int) Math.floor(world.getProta().posY)/10];
         boolean teclas = false;
         // ROTATION + MOVEMENT
         if ( gameController.isLeftPressed() || gameController.isRightPressed() || gameController.isUpPressed() || gameController.isDownPressed() ) 
@@ -158,25 +157,25 @@ public class Lab2 implements Screen
         	if ( gameController.isLeftPressed() ) {
         		// MOVE ONLY IF THE SQUARE'S WALLS ALLOW IT
             	if ( (world.getProta().posX % 10 > 3f) || 
-            		((world.getProta().posY % 10 > 2f  && world.getProta().posY % 10 < 8f) && (test&2)==0))
+            		((world.getProta().posY % 10 > 2f  && world.getProta().posY % 10 < 8f) && (cellWalls&2)==0))
             		world.getProta().posX -= 0.25f;
             	world.getProta().facing = 1;
             	world.getProta().walking = true; }
             else if ( gameController.isRightPressed() ) {
             	if ( (world.getProta().posX % 10 < 7f) || 
-            			((world.getProta().posY % 10 > 2f  && world.getProta().posY % 10 < 8f) && (test&4)==0))
+            			((world.getProta().posY % 10 > 2f  && world.getProta().posY % 10 < 8f) && (cellWalls&4)==0))
             		world.getProta().posX += 0.25f;
             	world.getProta().facing = 2;
             	world.getProta().walking = true; }
             if ( gameController.isUpPressed() ) {
             	if ( (world.getProta().posY % 10 < 7f) || 
-            		((world.getProta().posX % 10 > 2f  && world.getProta().posX % 10 < 8f) && (test&1)==0))
+            		((world.getProta().posX % 10 > 2f  && world.getProta().posX % 10 < 8f) && (cellWalls&1)==0))
             		world.getProta().posY += 0.25f;
             	world.getProta().facing += 10;
             	world.getProta().walking = true; }
             else if ( gameController.isDownPressed() ) {
             	if ( (world.getProta().posY % 10 > 3f) || 
-            			((world.getProta().posX % 10 > 2f  && world.getProta().posX % 10 < 8f) && (test&8)==0))
+            			((world.getProta().posX % 10 > 2f  && world.getProta().posX % 10 < 8f) && (cellWalls&8)==0))
             		world.getProta().posY -= 0.25f;
             	world.getProta().facing += 20;
             	world.getProta().walking = true; }

@@ -81,10 +81,10 @@ public class Lab5 implements Screen {
 			gameRenderer.action = false;
 		}
 
-		// Maze cells are 10 units wide, so posX 15 maps to cell 1. test holds that cell's wall
+		// Maze cells are 10 units wide, so posX 15 maps to cell 1. cellWalls holds that cell's wall
 		// bits as used below: 1 up, 2 left, 4 right, 8 down.
-		int test = (int) world.getMaze().my_maze[(int) Math.floor((world.getProta().posX)) / 10][(int) Math
-				.floor((world.getProta().posY)) / 10];
+		int cellWalls = world.getMaze().my_maze[(int) Math.floor(world.getProta().posX) / 10][(int) Math
+				.floor(world.getProta().posY) / 10];
 		boolean teclas = gameController.isLeftPressed() || gameController.isRightPressed()
 				|| gameController.isUpPressed() || gameController.isDownPressed();
 		if (teclas && !gameRenderer.waiting) {
@@ -96,13 +96,13 @@ public class Lab5 implements Screen {
 				// allowed only through the gap where posY mod 10 is between 2 and 8 and bit 2 is
 				// clear; for example, posX 13.0 stops unless that gap applies.
 				if ((world.getProta().posX % 10f) > 3.0f || ((world.getProta().posY % 10f) > 2.0f
-						&& (world.getProta().posY % 10f) < 8.0f && (test & 2) == 0))
+						&& (world.getProta().posY % 10f) < 8.0f && (cellWalls & 2) == 0))
 					world.getProta().posX -= .25f;
 				world.getProta().facing = 1;
 				world.getProta().walking = true;
 			} else if (gameController.isRightPressed()) {
 				if ((world.getProta().posX % 10f) < 7.0f || ((world.getProta().posY % 10f) > 2.0f
-						&& (world.getProta().posY % 10f) < 8.0f && (test & 4) == 0))
+						&& (world.getProta().posY % 10f) < 8.0f && (cellWalls & 4) == 0))
 					world.getProta().posX += .25f;
 				world.getProta().facing = 2;
 				world.getProta().walking = true;
@@ -110,13 +110,13 @@ public class Lab5 implements Screen {
 
 			if (gameController.isUpPressed()) {
 				if ((world.getProta().posY % 10f) < 7.0f || ((world.getProta().posX % 10f) > 2.0f
-						&& (world.getProta().posX % 10f) < 8.0f && (test & 1) == 0))
+						&& (world.getProta().posX % 10f) < 8.0f && (cellWalls & 1) == 0))
 					world.getProta().posY += .25f;
 				world.getProta().facing += 10;
 				world.getProta().walking = true;
 			} else if (gameController.isDownPressed()) {
 				if ((world.getProta().posY % 10f) > 3.0f || ((world.getProta().posX % 10f) > 2.0f
-						&& (world.getProta().posX % 10f) < 8.0f && (test & 8) == 0))
+						&& (world.getProta().posX % 10f) < 8.0f && (cellWalls & 8) == 0))
 					world.getProta().posY -= .25f;
 				world.getProta().facing += 20;
 				world.getProta().walking = true;

@@ -118,7 +118,7 @@ public class Lab6 implements Screen {
 	    	
 		 // This uses the same cell lookup as Lab5: 10 units per cell, wall bits 1 up, 2 left, 4
 		 // right, 8 down.
-		 int test = (int) world.getMaze().my_maze[(int) Math.floor((world.getProta().posX)) /10][(int) Math.floor((world.getProta().posY)) /10];
+		 int cellWalls = world.getMaze().my_maze[(int) Math.floor(world.getProta().posX) /10][(int) Math.floor(world.getProta().posY) /10];
 		 boolean teclas=gameController.isLeftPressed() || gameController.isRightPressed() || gameController.isUpPressed() || gameController.isDownPressed();
 	    if( teclas && !gameRenderer.waiting)
 	    {
@@ -126,21 +126,21 @@ public class Lab6 implements Screen {
 	    	// with down gives 22.
 	    	world.getProta().facing=0;
 	        if (gameController.isLeftPressed()) {
-	        	if ((world.getProta().posX%10f) > 3.0f || (( (world.getProta().posY%10f) > 2.0f) && ((world.getProta().posY%10f)<8.0f)  && (test&2)==0)) world.getProta().posX -= .25f;
+	        	if ((world.getProta().posX%10f) > 3.0f || (( (world.getProta().posY%10f) > 2.0f) && ((world.getProta().posY%10f)<8.0f)  && (cellWalls&2)==0)) world.getProta().posX -= .25f;
 	            world.getProta().facing=1;
 	            world.getProta().walking=true;
 	        } else if (gameController.isRightPressed()) {
-	        	if ((world.getProta().posX%10f) < 7.0f || (( (world.getProta().posY%10f) > 2.0f) && ((world.getProta().posY%10f)<8.0f) && (test&4)==0 )) world.getProta().posX += .25f;
+	        	if ((world.getProta().posX%10f) < 7.0f || (( (world.getProta().posY%10f) > 2.0f) && ((world.getProta().posY%10f)<8.0f) && (cellWalls&4)==0 )) world.getProta().posX += .25f;
 	            world.getProta().facing=2;
 	            world.getProta().walking=true;
 	        }
 	        
 	        if (gameController.isUpPressed()) {
-	        	if ((world.getProta().posY%10f) < 7.0f || (( (world.getProta().posX%10f) > 2.0f) && ((world.getProta().posX%10f)<8.0f)  && (test&1)==0)) world.getProta().posY += .25f;
+	        	if ((world.getProta().posY%10f) < 7.0f || (( (world.getProta().posX%10f) > 2.0f) && ((world.getProta().posX%10f)<8.0f)  && (cellWalls&1)==0)) world.getProta().posY += .25f;
 	            world.getProta().facing+=10;
 	            world.getProta().walking=true;
 	        } else if (gameController.isDownPressed()) {
-	        	if ((world.getProta().posY%10f) > 3.0f || (( (world.getProta().posX%10f) > 2.0f) && ((world.getProta().posX%10f)<8.0f)  && (test&8)==0)) world.getProta().posY -= .25f;
+	        	if ((world.getProta().posY%10f) > 3.0f || (( (world.getProta().posX%10f) > 2.0f) && ((world.getProta().posX%10f)<8.0f)  && (cellWalls&8)==0)) world.getProta().posY -= .25f;
 	            world.getProta().facing+=20;
 	            world.getProta().walking=true;
 	        }

@@ -104,7 +104,7 @@ public class Lab7 implements Screen {
         } else gameRenderer.action = false;
         // Cells are 10 units wide, so the hero's cell is position/10, indexed [column][row]. The
         // start position 25,145 is the centre of cell 2,14, where the Start item is placed.
-        int test=world.getMaze().my_maze[(int)(Math.floor(world.getProta().posX))/10][(int)(Math.floor(world.getProta().posY))/10];
+        int cellWalls=world.getMaze().my_maze[(int)(Math.floor(world.getProta().posX))/10][(int)(Math.floor(world.getProta().posY))/10];
         boolean teclas=(gameController.isLeftPressed() || gameController.isRightPressed() || gameController.isUpPressed() || gameController.isDownPressed());
         if (teclas && !gameRenderer.waiting) {
             world.getProta().facing=0;
@@ -112,22 +112,22 @@ public class Lab7 implements Screen {
                 // The && binds tighter than ||. A step is always allowed away from the cell edge;
                 // near the edge it needs the hero centred on the other axis and no wall bit (2
                 // left, 4 right, 1 up, 8 down).
-                if (world.getProta().posX%10>3 || ((world.getProta().posY%10)>2 && (world.getProta().posY%10)<8) && (test & 2)==0) world.getProta().posX-=0.25f;
+                if (world.getProta().posX%10>3 || ((world.getProta().posY%10)>2 && (world.getProta().posY%10)<8) && (cellWalls & 2)==0) world.getProta().posX-=0.25f;
                 world.getProta().facing=1;
                 world.getProta().walking=true;
             }else if (gameController.isRightPressed()) {
-                if (world.getProta().posX%10<7 || ((world.getProta().posY%10)>2 && (world.getProta().posY%10)<8) && (test & 4)==0) world.getProta().posX+=0.25f;
+                if (world.getProta().posX%10<7 || ((world.getProta().posY%10)>2 && (world.getProta().posY%10)<8) && (cellWalls & 4)==0) world.getProta().posX+=0.25f;
                 world.getProta().facing=2;
                 world.getProta().walking=true;
             }
             if (gameController.isUpPressed()) {
-                if (world.getProta().posY%10<7 || ((world.getProta().posX%10)>2 && (world.getProta().posX%10)<8) && (test & 1)==0) world.getProta().posY+=0.25f;
+                if (world.getProta().posY%10<7 || ((world.getProta().posX%10)>2 && (world.getProta().posX%10)<8) && (cellWalls & 1)==0) world.getProta().posY+=0.25f;
                 // Vertical adds to the horizontal facing, so left+up gives 11 and right+down gives
                 // 22. Left wins over right, and up over down.
                 world.getProta().facing+=10;
                 world.getProta().walking=true;
             }else if (gameController.isDownPressed()) {
-                if (world.getProta().posY%10>3 || ((world.getProta().posX%10)>2 && (world.getProta().posX%10)<8) && (test & 8)==0) world.getProta().posY-=0.25f;
+                if (world.getProta().posY%10>3 || ((world.getProta().posX%10)>2 && (world.getProta().posX%10)<8) && (cellWalls & 8)==0) world.getProta().posY-=0.25f;
                 world.getProta().facing+=20;
                 world.getProta().walking=true;
             }

@@ -128,7 +128,7 @@ public class Lab9 implements Screen{
         // The protagonist's position is in world units and each maze cell is 10 units wide, so
         // (125,15) reads cell [12][1]. The low bits of the cell are checked per direction: 2 for
         // left, 4 for right, 1 for up and 8 for down.
-        int test=world.getMaze().my_maze[(int)Math.floor(world.getProta().posX)/10][(int)Math.floor(world.getProta().posY)/10];
+        int cellWalls=world.getMaze().my_maze[(int)Math.floor(world.getProta().posX)/10][(int)Math.floor(world.getProta().posY)/10];
         
        
         
@@ -149,21 +149,21 @@ public class Lab9 implements Screen{
 				// left edge. Crossing the edge needs the other coordinate in the corridor band
 				// (between 2 and 8) and the wall bit clear. For example, posX 123.5 gives 3.5 and
 				// moves freely.
-				if(((world.getProta().posX%10)>3)||(((world.getProta().posY%10)>2&&(world.getProta().posY%10)<8)&&((test & 2)==0)))
+				if(((world.getProta().posX%10)>3)||(((world.getProta().posY%10)>2&&(world.getProta().posY%10)<8)&&((cellWalls & 2)==0)))
 					//moving in four steps
 					world.getProta().posX-=2f/8f;
 				world.getProta().facing=1;
 				world.getProta().walking = true;
 			}  
 			else if (gameController.isRightPressed()) {
-				if(((world.getProta().posX%10)<7)||(((world.getProta().posY%10)>2&&(world.getProta().posY%10)<8)&&((test & 4)==0)))
+				if(((world.getProta().posX%10)<7)||(((world.getProta().posY%10)>2&&(world.getProta().posY%10)<8)&&((cellWalls & 4)==0)))
 					world.getProta().posX+=2f/8f;
 				world.getProta().facing=2;
 				world.getProta().walking = true;
 			}
 		
 			if (gameController.isUpPressed()) {
-				if(((world.getProta().posY%10)<7)||(((world.getProta().posX%10)>2&&(world.getProta().posX%10)<8)&&((test & 1)==0)))
+				if(((world.getProta().posY%10)<7)||(((world.getProta().posX%10)>2&&(world.getProta().posX%10)<8)&&((cellWalls & 1)==0)))
 					world.getProta().posY+=2f/8f;
 				// Vertical moves add to the horizontal code: 10 for up, 20 for down. So left+up
 				// gives 11 and right+down gives 22.
@@ -171,7 +171,7 @@ public class Lab9 implements Screen{
 				world.getProta().walking = true;
 			}  
 			else if (gameController.isDownPressed()) {
-				if(((world.getProta().posY%10)>3)||(((world.getProta().posX%10)>2&&(world.getProta().posX%10)<8)&&((test & 8)==0)))
+				if(((world.getProta().posY%10)>3)||(((world.getProta().posX%10)>2&&(world.getProta().posX%10)<8)&&((cellWalls & 8)==0)))
 					world.getProta().posY-=2f/8f;
 				world.getProta().facing+=20;
 				world.getProta().walking = true;

@@ -182,7 +182,7 @@ public class OnlyMenuScreen implements Screen {
         });
         table.add(playButton).size(winWidth / 2.2f, winWidth / 8f).spaceBottom(10);
         table.row();
-        System.out.print("\n"+(int)settings[1]+" "+(int)settings[2]);
+        System.out.print("\n"+settings[1]+" "+settings[2]);
         // Exact equality: all seven bits of element 1 and all three of element 2 must be set with
         // no others. For example, element 2 equal to 15 keeps the hunt locked.
         if((settings[1]==127)&&(settings[2]==7)){

@@ -191,15 +191,15 @@ public class GenericRenderer {
 		if (action==true) {
 
 				   // Items are on a 10-unit tile grid; hero x 37 is tile 3.
-				   Item temp=	world.getItem(java.lang.Math.floor(prota.posX/10),
-						 java.lang.Math.floor(prota.posY/10));
+				   Item temp=	world.getItem(Math.floor(prota.posX/10),
+						 Math.floor(prota.posY/10));
 				if (temp!=null) {
 
 
 					if (temp.name==mazeScape.lang.getString("AntorchaOff")) {
 						// A light with 16 rays and distance 100 is left at the hero's position.
 						PointLight addingLight = new PointLight(lightWorld.getRayHandler(),16,
-								new Color((float) 0.6, (float) 0.4, 0, (float) 0.6),100,0,0);
+								new Color(0.6f, 0.4f, 0, 0.6f),100,0,0);
 						addingLight.setPosition(prota.posX,prota.posY);
 						//Change torch
 						temp.description= mazeScape.lang.getString("AntorchaOnDesc");
@@ -437,8 +437,8 @@ public class GenericRenderer {
 	private void drawItemName() {  
 		Item recorreItems = world.getItems();    	   
         while (recorreItems!=null) {
-           if (java.lang.Math.floor(prota.posX/10)==recorreItems.posX &&
-        	    java.lang.Math.floor(prota.posY/10)==recorreItems.posY) {
+           if (Math.floor(prota.posX/10)==recorreItems.posX &&
+        	    Math.floor(prota.posY/10)==recorreItems.posY) {
         	    // The offset from the hero is scaled by 7 pixels per unit around the screen
         	    // centre; hero x 37 on tile 3 gives -7 units, or -49 px.
         	    float desplazaX=recorreItems.posX*10-prota.posX;
@@ -458,8 +458,8 @@ public class GenericRenderer {
        
         while (recorreItems!=null) {
            // Only items on the hero's tile show a dialog; description2 is used after activation.
-           if (recorreItems.description != "" && java.lang.Math.floor(prota.posX/10)==
-        	   recorreItems.posX && java.lang.Math.floor(prota.posY/10)==recorreItems.posY) {
+           if (recorreItems.description != "" && Math.floor(prota.posX/10)==
+        	   recorreItems.posX && Math.floor(prota.posY/10)==recorreItems.posY) {
         	   
 	  			   if (recorreItems.activo>0) {
 					   dialog.say(desmond, Personaje.m_estados.NEUTRAL, recorreItems.description2);

@@ -73,7 +73,7 @@ public class Stage1Renderer {
         // cache the width and height of the screen
         winWidth = Gdx.graphics.getWidth();
         winHeight = Gdx.graphics.getHeight();
-        winAspect = (float) winWidth / (float) winHeight;
+        winAspect = (float) winWidth / winHeight;
 
         camZ = 25;
         timer = 1;

@@ -25,7 +25,7 @@ public class Creditos implements Screen {
 
 	int winWidth;
 	int winHeight;
-	Button buyGame;
+	Button backButton;
 	private Image fotograma1;
 	private Stage stage;
 	private MazeScape mazeScape;
@@ -54,13 +54,13 @@ public class Creditos implements Screen {
 	@Override
 	public void show() {
 		stage = new Stage(winWidth, winHeight, true);
-		buyGame = new Button(new Image(new Texture(Gdx.files.internal(
+		backButton = new Button(new Image(new Texture(Gdx.files.internal(
 		        "menu/botvolver.png"))).getDrawable());
 		// The square button is a quarter of the width and centred near the bottom: width 800 gives
 		// size 200 at x = 400 - 100 = 300, y = 10.
-		buyGame.setSize(winWidth/4, winWidth/4);
-		buyGame.setPosition(winWidth/2-winWidth/8, 10);
-		buyGame.addListener(new ClickListener() {
+		backButton.setSize(winWidth/4, winWidth/4);
+		backButton.setPosition(winWidth/2-winWidth/8, 10);
+		backButton.addListener(new ClickListener() {
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -84,7 +84,7 @@ public class Creditos implements Screen {
                    }
                    })));
         stage.addActor(fotograma1);
-		stage.addActor(buyGame);
+		stage.addActor(backButton);
 		Gdx.input.setInputProcessor(stage);
 	}
 
@@ -111,7 +111,7 @@ public class Creditos implements Screen {
 	@Override
 	public void dispose() {
 		stage.dispose();
-		((TextureRegionDrawable) buyGame.getStyle().up).getRegion().getTexture().dispose();
+		((TextureRegionDrawable) backButton.getStyle().up).getRegion().getTexture().dispose();
 		((TextureRegionDrawable) fotograma1.getDrawable()).getRegion().getTexture().dispose();
 	}
 }

@@ -151,8 +151,8 @@ public class GameController implements InputProcessor {
   }
 
   /**
-   * BACK has no release method and keyUp ignores the Back key. It stays true until a new controller is
-   * built.
+   * BACK has no release method and keyUp ignores the Back key. It stays true until a new controller
+   * is built.
    */
   public void backPressed(int pointer) {
     keys.get(keys.put(m_Keys.BACK, true));
